@@ -1,0 +1,128 @@
+package com.selteto.hometime;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import org.apache.cordova.CordovaActivity;
+
+public class MainActivity extends CordovaActivity
+{
+    boolean shortPress = false;
+    boolean longPress = false;
+    boolean shortPress_2 = false;
+    boolean longPress_2 = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.getBoolean("cdvStartInBackground", false))
+        {
+            // The task goes to the background, but the page still loads below.
+            moveTaskToBack(true);
+        }
+
+
+        // Set by <content> in config.xml
+        loadUrl(launchUrl);
+    }
+
+    // Key code 79 is the headset hook button, 25 is volume down
+    @Override
+    public boolean onKeyLongPress(int keyCode, KeyEvent event)
+    {
+        if (keyCode == 79)
+        {
+            loadUrl("javascript:cordova.fireDocumentEvent('HEADSETHOOK_LONG');");
+            shortPress = false;
+            // Clearing shortPress stops the following release from also firing HEADSETHOOK_SHORT.
+            longPress = true;
+            return true;
+        }
+
+        else if (keyCode == 25)
+        {
+            loadUrl("javascript:cordova.fireDocumentEvent('VOLUME_DOWN_LONG');");
+            shortPress_2 = false;
+            longPress_2 = true;
+            return true;
+        }
+        return super.onKeyLongPress(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        if (keyCode == 79)
+        {
+            // Tracking is required for Android to deliver onKeyLongPress for this key.
+            event.startTracking();
+
+            // Auto-repeat down events still arrive after a long press, so shortPress stays false
+            // until release.
+            if(longPress)
+            {
+                shortPress = false;
+            }
+            else
+            {
+                shortPress = true;
+                longPress = false;
+            }
+            return true;
+        }
+        else if (keyCode == 25)
+        {
+            // Fires again on every auto-repeat while the key is held.
+            loadUrl("javascript:cordova.fireDocumentEvent('VOLUME_DOWN_DOWN');");
+            event.startTracking();
+            if(longPress_2)
+            {
+                shortPress_2 = false;
+            }
+            else
+            {
+                shortPress_2 = true;
+                longPress_2 = false;
+            }
+
+            // Returning true consumes the key, so the system does not change the volume.
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event)
+    {
+        if (keyCode == 79)
+        {
+            event.startTracking();
+            if(shortPress)
+            {
+                loadUrl("javascript:cordova.fireDocumentEvent('HEADSETHOOK_SHORT');");
+            }
+            // Reset for the next press, which counts as short unless a long press intervenes.
+            shortPress = true;
+            longPress = false;
+            return true;
+        }
+        else if (keyCode == 25)
+        {
+            loadUrl("javascript:cordova.fireDocumentEvent('VOLUME_DOWN_UP');");
+            event.startTracking();
+
+            if (shortPress_2)
+            {
+                loadUrl("javascript:cordova.fireDocumentEvent('VOLUME_DOWN_SHORT');");
+            }
+            shortPress_2 = true;
+            longPress_2  = false;
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+}
