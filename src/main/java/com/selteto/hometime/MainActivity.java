@@ -29,11 +29,10 @@ public class MainActivity extends CordovaActivity
         loadUrl(launchUrl);
     }
 
-    // Key code 79 is the headset hook button, 25 is volume down
     @Override
     public boolean onKeyLongPress(int keyCode, KeyEvent event)
     {
-        if (keyCode == 79)
+        if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK)
         {
             loadUrl("javascript:cordova.fireDocumentEvent('HEADSETHOOK_LONG');");
             shortPress = false;
@@ -42,7 +41,7 @@ public class MainActivity extends CordovaActivity
             return true;
         }
 
-        else if (keyCode == 25)
+        else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
         {
             loadUrl("javascript:cordova.fireDocumentEvent('VOLUME_DOWN_LONG');");
             shortPress_2 = false;
@@ -55,7 +54,7 @@ public class MainActivity extends CordovaActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if (keyCode == 79)
+        if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK)
         {
             // Tracking is required for Android to deliver onKeyLongPress for this key.
             event.startTracking();
@@ -73,7 +72,7 @@ public class MainActivity extends CordovaActivity
             }
             return true;
         }
-        else if (keyCode == 25)
+        else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
         {
             // Fires again on every auto-repeat while the key is held.
             loadUrl("javascript:cordova.fireDocumentEvent('VOLUME_DOWN_DOWN');");
@@ -97,7 +96,7 @@ public class MainActivity extends CordovaActivity
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-        if (keyCode == 79)
+        if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK)
         {
             event.startTracking();
             if(shortPress)
@@ -109,7 +108,7 @@ public class MainActivity extends CordovaActivity
             longPress = false;
             return true;
         }
-        else if (keyCode == 25)
+        else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
         {
             loadUrl("javascript:cordova.fireDocumentEvent('VOLUME_DOWN_UP');");
             event.startTracking();
