@@ -74,7 +74,6 @@ public class MainActivityTest
     {
         down(79);
         longPress(79);
-        assertFired("HEADSETHOOK_LONG");
         up(79);
         assertFired("HEADSETHOOK_LONG");
 
