@@ -9,8 +9,8 @@ public class MainActivity extends CordovaActivity
 {
     boolean shortPress = false;
     boolean longPress = false;
-    boolean shortPress_2 = false;
-    boolean longPress_2 = false;
+    boolean volumeDownShortPress = false;
+    boolean volumeDownLongPress = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -44,8 +44,8 @@ public class MainActivity extends CordovaActivity
         else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
         {
             loadUrl("javascript:cordova.fireDocumentEvent('VOLUME_DOWN_LONG');");
-            shortPress_2 = false;
-            longPress_2 = true;
+            volumeDownShortPress = false;
+            volumeDownLongPress = true;
             return true;
         }
         return super.onKeyLongPress(keyCode, event);
@@ -77,14 +77,14 @@ public class MainActivity extends CordovaActivity
             // Fires again on every auto-repeat while the key is held.
             loadUrl("javascript:cordova.fireDocumentEvent('VOLUME_DOWN_DOWN');");
             event.startTracking();
-            if(longPress_2)
+            if(volumeDownLongPress)
             {
-                shortPress_2 = false;
+                volumeDownShortPress = false;
             }
             else
             {
-                shortPress_2 = true;
-                longPress_2 = false;
+                volumeDownShortPress = true;
+                volumeDownLongPress = false;
             }
 
             // Returning true consumes the key, so the system does not change the volume.
@@ -113,12 +113,12 @@ public class MainActivity extends CordovaActivity
             loadUrl("javascript:cordova.fireDocumentEvent('VOLUME_DOWN_UP');");
             event.startTracking();
 
-            if (shortPress_2)
+            if (volumeDownShortPress)
             {
                 loadUrl("javascript:cordova.fireDocumentEvent('VOLUME_DOWN_SHORT');");
             }
-            shortPress_2 = true;
-            longPress_2  = false;
+            volumeDownShortPress = true;
+            volumeDownLongPress  = false;
             return true;
         }
         return super.onKeyUp(keyCode, event);
